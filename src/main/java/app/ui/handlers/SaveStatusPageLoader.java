@@ -1,0 +1,26 @@
+package app.ui.handlers;
+
+import app.storage.ActionListener;
+
+import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
+
+/**
+ * Starts the file action on the current page, but only while downloads are enabled.
+ */
+public class SaveStatusPageLoader implements Runnable {
+    public final SaveStatusInfo info;
+    public final SaveStatusInfo.StatusPagerAdapter adapter;
+
+    public SaveStatusPageLoader(SaveStatusInfo mActivity, SaveStatusInfo.StatusPagerAdapter simpleFragmentPagerAdapter) {
+        this.info = mActivity;
+        this.adapter = simpleFragmentPagerAdapter;
+    }
+
+    @Override
+    public void run() {
+        // Every page the adapter returns must implement ActionListener, or the cast fails.
+        if (this.info.downloadEnabled) {
+            ((ActionListener) this.adapter.a(SaveStatusInfo.getPager(this.info), SaveStatusInfo.getPosition(this.info))).onFileChosen();
+        }
+    }
+}

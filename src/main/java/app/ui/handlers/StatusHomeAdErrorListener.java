@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
+
+/**
+ * Only ad errors reach the user as a long toast; the other callbacks are left empty.
+ */
+public class StatusHomeAdErrorListener implements AdListener {
+    public final StatusHomeActivity activity;
+
+    public StatusHomeAdErrorListener(StatusHomeActivity autoFragmentActivity) {
+        this.activity = autoFragmentActivity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // A duration of 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.activity.getApplicationContext(), "Error: " + adError.getErrorMessage(), 1).show();
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
+
+/**
+ * The homeActivity argument is ignored; only activity2 is kept and used.
+ */
+public class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    public StoragePermissionClickListener(StatusHomeActivity homeActivity, Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        // The dialog is cancelled before this call, and 100 goes along with the permission name.
+        a.b.g.a.b_2.a(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+    }
+}

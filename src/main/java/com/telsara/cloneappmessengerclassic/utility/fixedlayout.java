@@ -1,0 +1,31 @@
+package com.telsara.cloneappmessengerclassic.utility;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Vertical, non-reversed list layout.
+ */
+public class fixedlayout extends LinearLayoutManager {
+
+    public fixedlayout(Context context) {
+        super(context, VERTICAL, false);
+    }
+
+    @Override
+    public boolean C() {
+        return false;
+    }
+
+    @Override
+    public void e(RecyclerView.p recycler, RecyclerView.u state) {
+        try {
+            // An IndexOutOfBoundsException from the parent's e is printed and dropped, so it never
+            // reaches the caller.
+            super.e(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}
