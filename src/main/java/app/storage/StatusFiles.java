@@ -88,37 +88,7 @@ public final class StatusFiles {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String filePathh = context.getPackageName() + ".fileprovider";
                 File file = new File(filePath);
-                FileProvider.b_2 strategy = (FileProvider.b_2) FileProvider.a(context, filePathh);
-                String canonicalPath;
-                try {
-                    canonicalPath = file.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                }
-                // find the most specific configured root containing the file
-                Map.Entry<String, File> mostSpecific = null;
-                // The longest matching root wins, e.g. roots /sdcard and /sdcard/Pictures with
-                // file /sdcard/Pictures/x.jpg pick /sdcard/Pictures.
-                for (Map.Entry<String, File> root : strategy.b.entrySet()) {
-                    String rootPath = root.getValue().getPath();
-                    if (canonicalPath.startsWith(rootPath)
-                            && (mostSpecific == null || rootPath.length() > mostSpecific.getValue().getPath().length())) {
-                        mostSpecific = root;
-                    }
-                }
-                if (mostSpecific == null) {
-                    // A file outside every root cannot become a content Uri, so the exception
-                    // escapes shareFile and no chooser opens.
-                    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-                }
-                String rootPath = mostSpecific.getValue().getPath();
-                // Skips the separator after the root, e.g. root /a/b and file /a/b/c.jpg give
-                // c.jpg; a root ending in / is cut at its length.
-                String relativePath = canonicalPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-                // The root name is fully encoded, but the relative part keeps its slashes so
-                // subfolders stay path segments, e.g. x/a b.jpg becomes x/a%20b.jpg.
-                String encodedPath = Uri.encode(mostSpecific.getKey()) + "/" + Uri.encode(relativePath, "/");
-                u = new Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build();
+                u = FileProvider.getUriForFile(context, filePathh, file);
             } else {
                 // Below KitKat the Uri is parsed from the plain path string, with no scheme.
                 u = Uri.parse(String.valueOf(new File(filePath)));
@@ -212,7 +182,7 @@ public final class StatusFiles {
 
             ArrayList<File> list = new ArrayList<File>();
             list.addAll(files);
-            Collections.sort(list, d.a.a.a.a.b_2.b);
+            Collections.sort(list, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             // Type comes from the name's guessed MIME type, and image is checked before video,
             // e.g. a.jpg gives 1 and notes.txt is skipped.
@@ -264,7 +234,7 @@ public final class StatusFiles {
     public static boolean copyToSaveDir(String pathname) {
         try {
             // Any exception from the copy yields false instead of propagating.
-            d.a.a.a.a_2.a(new File(pathname), getSaveDir());
+            org.apache.commons.io.FileUtils.copyFileToDirectory(new File(pathname), getSaveDir());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class AppHomeInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         Log.d("MainActivity", "Interstitial ad is loaded and ready to be displayed!");
         // The ad is shown as soon as it finishes loading; a later load would show it again.
-        AppHomeActivity.interstitialOf(this.activity).show();
+        AppHomeActivity.getInterstitialAd(this.activity).show();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.telsara.cloneappmessengerclassic.R;
 /**
  * Shared toolbar, toast and color helpers for screens that extend this class.
  */
-public class BaseActivity extends a.b.h.a.m {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -27,8 +27,8 @@ public class BaseActivity extends a.b.h.a.m {
      */
     public void setupToolbar(String title) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().a(title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(title);
     }
 
     public void showToast(String message) {
@@ -42,7 +42,7 @@ public class BaseActivity extends a.b.h.a.m {
      * application context.
      */
     public int resolveColor(int colorId) {
-        return a.b.g.b.a_2.a(getApplicationContext(), colorId);
+        return android.support.v4.content.ContextCompat.getColor(getApplicationContext(), colorId);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class BaseActivity extends a.b.h.a.m {
     }
 
     /**
-     * super.setTitle is not called; the title goes only through i().a.
+     * super.setTitle is not called; the title goes only through getSupportActionBar().setTitle.
      */
     @Override
     public void setTitle(CharSequence title) {
-        i().a(title);
+        getSupportActionBar().setTitle(title);
     }
 }

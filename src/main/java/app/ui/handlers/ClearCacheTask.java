@@ -21,7 +21,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
     public Boolean doInBackground(Void... params) {
         boolean result;
         try {
-            d.a.a.a.a_2.a(StatusFiles.getSaveDir());
+            org.apache.commons.io.FileUtils.cleanDirectory(StatusFiles.getSaveDir());
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         this.activity.showToast(result ? "Successfully cleared" : "Failed to cleared");
         // The current page must implement Callback, or the cast below fails.
         if (StatusHomeActivity.getViewPager(this.activity).getCurrentItem() >= 0) {
-            ((Callback) this.activity.pagerAdapter.a(StatusHomeActivity.getViewPager(this.activity), StatusHomeActivity.getViewPager(this.activity).getCurrentItem())).onDone();
+            ((Callback) this.activity.pagerAdapter.instantiateItem(StatusHomeActivity.getViewPager(this.activity), StatusHomeActivity.getViewPager(this.activity).getCurrentItem())).onDone();
         }
     }
 }

@@ -19,6 +19,6 @@ public class ItemDialogClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is used as an index into items, so the dialog must be built from this same array.
-        this.activity.fillFields(this.items[which], null);
+        this.activity.fillFields(this.items[which].replaceAll("[^+0-9]", ""), null);
     }
 }

@@ -8,8 +8,7 @@ import app.storage.StatusFiles;
 import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
 
 /**
- * Type 5 downloads the status at the pager's current position; any other type shares the item
- * given at construction.
+ * Type 5 downloads the status at the pager's current position; any other type shares it.
  */
 public class SaveButtonClickListener implements View.OnClickListener {
     public final ModelSaved item;
@@ -27,8 +26,7 @@ public class SaveButtonClickListener implements View.OnClickListener {
         if (SaveStatusInfo.getStatusType(this.info) == 5) {
             SaveStatusInfo.downloadStatus(this.info, bean);
         } else {
-            // This uses the constructor item, not bean, so the two can differ after swiping.
-            StatusFiles.shareFile(this.info, this.item.filePath);
+            StatusFiles.shareFile(this.info, bean.filePath);
         }
     }
 }

@@ -20,7 +20,7 @@ public class SaveStatusPageLoader implements Runnable {
     public void run() {
         // Every page the adapter returns must implement ActionListener, or the cast fails.
         if (this.info.downloadEnabled) {
-            ((ActionListener) this.adapter.a(SaveStatusInfo.getPager(this.info), SaveStatusInfo.getPosition(this.info))).onFileChosen();
+            ((ActionListener) this.adapter.instantiateItem(SaveStatusInfo.getPager(this.info), SaveStatusInfo.getPosition(this.info))).onFileChosen();
         }
     }
 }

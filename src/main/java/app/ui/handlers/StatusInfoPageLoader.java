@@ -19,8 +19,8 @@ public class StatusInfoPageLoader implements Runnable {
     @Override
     public void run() {
         // Every page the adapter returns must implement ActionListener, or the cast fails.
-        if (this.info.downloadEnabled) {
-            ((ActionListener) this.adapter.a(StatusInfo.getPager(this.info), StatusInfo.getPosition(this.info))).onFileChosen();
+        if (this.info.isImage) {
+            ((ActionListener) this.adapter.instantiateItem(StatusInfo.getPager(this.info), StatusInfo.getPosition(this.info))).onFileChosen();
         }
     }
 }

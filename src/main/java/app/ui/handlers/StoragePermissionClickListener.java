@@ -19,6 +19,6 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         // The dialog is cancelled before this call, and 100 goes along with the permission name.
-        a.b.g.a.b_2.a(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        android.support.v4.app.ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
     }
 }

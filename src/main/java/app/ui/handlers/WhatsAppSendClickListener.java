@@ -6,6 +6,7 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.SnackbarContentLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telsara.cloneappmessengerclassic.activity.MainActivity;
@@ -34,7 +35,7 @@ public class WhatsAppSendClickListener implements View.OnClickListener {
         // getActiveNetworkInfo returns null when no network is active; the check below covers that
         // case.
         this.networkInfos[0] = this.connectivityManager.getActiveNetworkInfo();
-        this.activity.webView.setWebViewClient(this.activity.new LinkWebViewClient(null));
+        this.activity.webView.setWebViewClient(this.activity.new UrlRedirectClient(null));
         this.activity.webView.getSettings().setJavaScriptEnabled(true);
         // For example, "+91 " and "98765 43210" become "91" and "9876543210", and the link gets
         // "919876543210".
@@ -47,14 +48,13 @@ public class WhatsAppSendClickListener implements View.OnClickListener {
             View rootView = decorView.getRootView();
             rootView.setDrawingCacheEnabled(true);
             rootView.setDrawingCacheEnabled(false);
-            Snackbar snackbar = Snackbar.a(rootView, "Network Not Available", 0);
-            TextView actionView = ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView();
+            Snackbar snackbar = Snackbar.make(rootView, "Network Not Available", 0);
+            TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             TextUtils.isEmpty("Action");
             // 8 is View.GONE, so the snackbar shows only its message.
             actionView.setVisibility(8);
             actionView.setOnClickListener(null);
-            snackbar.o = false;
-            snackbar.f();
+            snackbar.show();
             return;
         }
         this.activity.webView.loadUrl("https://api.whatsapp.com/send?phone=" + code + mobileString);

@@ -1,13 +1,12 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.h.a.l;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertController;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,8 +46,8 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
 
     public String bannerPlacementId="YOUR_BANNER_PLACEMENT_ID";
     public String interstitialPlacementId="YOUR_INTERSTITIAL_PLACEMENT_ID";
-    public a.b.c.a_2 customTabsIntent;
-    public a.b.c.a_2.a_3 tabsBuilder;
+    public android.support.customtabs.CustomTabsIntent customTabsIntent;
+    public android.support.customtabs.CustomTabsIntent.Builder tabsBuilder;
 
     public static InterstitialAd getInterstitialAd(AppHomeActivity activity) {
         return activity.interstitialAd;
@@ -57,28 +56,19 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a.b.c.a_2.a_3 builder;
+        android.support.customtabs.CustomTabsIntent.Builder builder;
         setContentView(R.layout.activity_homes);
 
         // CUSTOM TAB INITIALIZE
-        builder = new a.b.c.a_2.a_3();
+        builder = new android.support.customtabs.CustomTabsIntent.Builder();
         tabsBuilder = builder;
         // The toolbar takes colorPrimaryDark; title visibility 1 shows the page title.
-        builder.a_5.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",this.getResources().getColor(R.color.colorPrimaryDark));
-        builder.a_5.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+        builder.setToolbarColor(this.getResources().getColor(R.color.colorPrimaryDark));
+        builder.setShowTitle(true);
         builder = tabsBuilder;
-        // Each extra is added only when its builder field is non-null, so otherwise the extra
-        // stays unset.
-        if (builder.b != null) {
-            builder.a_5.putParcelableArrayListExtra("android.support.customtabs.extra.MENU_ITEMS", builder.b);
-        }
-        if (builder.d != null) {
-            builder.a_5.putParcelableArrayListExtra("android.support.customtabs.extra.TOOLBAR_ITEMS", builder.d);
-        }
-        builder.a_5.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", builder.e);
-        customTabsIntent = new a.b.c.a_2(builder.a_5, builder.c);
+        customTabsIntent = builder.build();
         // Pins the tab intent to one browser package.
-        customTabsIntent.a_5.setPackage("com.android.chrome");
+        customTabsIntent.intent.setPackage("com.android.chrome");
 
         // APP RATE INIT
         g.a_2 config = new g.a_2(3, 5);
@@ -131,7 +121,7 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
 
         // START DRAWING APP RATER
         if (shouldShow) {
-            l.a_2 builder = new l.a_2(this, R.style.MyAlertDialogStyle2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle2);
             // A zero resource id falls back to the bundled rta_dialog_* text.
             int title=g.e.d == 0 ? c.d.a.a_2.rta_dialog_title : g.e.d;
             int message=g.e.e == 0 ? c.d.a.a_2.rta_dialog_message : g.e.e ;
@@ -140,29 +130,26 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
             int yesText=g.e.f == 0 ? c.d.a.a_2.rta_dialog_ok : g.e.f;
             boolean cancelable= g.e.i;
 
-            WeakReference<l> dialogWeakReference = g.f;
+            WeakReference<AlertDialog> dialogWeakReference = g.f;
             // A new dialog is built only when the stored weak reference is null or cleared; a live
             // earlier dialog blocks another one.
             if (dialogWeakReference == null || dialogWeakReference.get() == null) {
 
-                AlertController.a_2 params = builder.a_5;
-                params.f = params.a.getText(title);
-                params.h = params.a.getText(message);
-                params.r = cancelable;
+                AlertDialog.Builder params = builder;
+                params.setTitle(params.getContext().getText(title));
+                params.setMessage(params.getContext().getText(message));
+                params.setCancelable(cancelable);
                 b_2 yesListener = new b_2(this);
-                params.i = params.a.getText(yesText);
-                params.k = yesListener;
+                params.setPositiveButton(params.getContext().getText(yesText), yesListener);
                 c_2 cancelListener = new c_2(this);
-                params.o = params.a.getText(cancelText);
-                params.q = cancelListener;
+                params.setNeutralButton(params.getContext().getText(cancelText), cancelListener);
                 d_2 noListener = new d_2(this);
-                params.l = params.a.getText(noText);
-                params.n = noListener;
-                params.s = new e(this);
-                params.t = new f();
+                params.setNegativeButton(params.getContext().getText(noText), noListener);
+                params.setOnCancelListener(new e(this));
+                params.setOnDismissListener(new f());
                 // Held weakly, so this static field does not keep the dialog or its activity
                 // alive.
-                g.f = new WeakReference<>(builder.b());
+                g.f = new WeakReference<>(builder.show());
             }
         }
     }
@@ -194,10 +181,10 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
 
             case R.id.cloneappmessanger:
                 Log.d("MainActivity", "openWebLink: started");
-                a.b.c.a_2 tabIntent = this.customTabsIntent;
+                android.support.customtabs.CustomTabsIntent tabIntent = this.customTabsIntent;
                 Uri ct = Uri.parse("https://web.whatsapp.com/%F0%9F%8C%90/en");
-                tabIntent.a_5.setData(ct);
-                a.b.g.b.a_2.a(this, tabIntent.a_5, tabIntent.b);
+                tabIntent.intent.setData(ct);
+                android.support.v4.content.ContextCompat.startActivity(this, tabIntent.intent, tabIntent.startAnimationBundle);
                 Log.d("MainActivity", "openWebLink: ended");
                 break;
 

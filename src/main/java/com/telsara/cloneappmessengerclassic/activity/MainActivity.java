@@ -1,6 +1,6 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -31,7 +31,7 @@ import com.telsara.cloneappmessengerclassic.R;
 
 import java.util.TreeSet;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     public String bannerPlacementId="YOUR_BANNER_PLACEMENT_ID";
 
     public  Button submitButton ;
@@ -66,7 +66,7 @@ public class MainActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Open Direct Chat");
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

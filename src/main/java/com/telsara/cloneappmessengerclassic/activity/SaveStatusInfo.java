@@ -1,8 +1,8 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.g.a.A;
-import a.b.g.a.j;
-import a.b.g.a.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -79,10 +79,10 @@ public class SaveStatusInfo extends BaseActivity {
         }
 
         toolbar2 = findViewById(R.id.toolbar);
-        a(toolbar2);
+        setSupportActionBar(toolbar2);
 
-        i().a("");
-        i().c(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pager = findViewById(R.id.pagerStatus);
         downloadButton = findViewById(R.id.fabDownloadStatus);
@@ -103,7 +103,7 @@ public class SaveStatusInfo extends BaseActivity {
             if (modelSaved.fileType != 2) {
                 downloadEnabled = false;
             }
-            pagerAdapter = new StatusPagerAdapter(d());
+            pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
             pager.setCurrentItem(position);
             // Posted to the pager's queue, so the loader runs after onCreate returns rather than
@@ -122,7 +122,7 @@ public class SaveStatusInfo extends BaseActivity {
             java.lang.String simpleName = SavedModel.class.getSimpleName();
             // Any failure to build or cast the transformer is only logged, and the pager runs
             // without it.
-            viewPager.a(true, (ViewPager.g) SavedModel.class.newInstance());
+            viewPager.setPageTransformer(true, (ViewPager.PageTransformer) SavedModel.class.newInstance());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class SaveStatusInfo extends BaseActivity {
         try {
             // The listener receives the item at the start position.
             downloadButton.setOnClickListener(new SaveButtonClickListener(this, modelSaved));
-            pager.a(new SaveStatusPageChangeListener(this, pagerAdapter));
+            pager.addOnPageChangeListener(new SaveStatusPageChangeListener(this, pagerAdapter));
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             showToast("Something went wrong try again");
@@ -239,18 +239,18 @@ public class SaveStatusInfo extends BaseActivity {
      * One fragment per entry in statuses. The count follows the list size each time the pager
      * asks.
      */
-    public class StatusPagerAdapter extends A {
-        public StatusPagerAdapter(p fm) {
+    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j c(int position) {
+        public Fragment getItem(int position) {
             return SaveStatusFragment.newInstance(statuses.get(position));
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return statuses.size();
         }
     }

@@ -101,7 +101,7 @@ public class SavedStatusActivity extends Activity {
             arrayList.addAll(asList);
             // Sorting happens before the models are built, so the list order follows the
             // comparator.
-            Collections.sort(arrayList, d.a.a.a.a.b_2.b);
+            Collections.sort(arrayList, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file3 : arrayList) {
                 ModelSaved modelSaved;
                 // The type is guessed from the file name only. An unknown extension gives null and
@@ -139,7 +139,7 @@ public class SavedStatusActivity extends Activity {
         statusActivity.emptyLayout.setVisibility(View.GONE);
         statusActivity.refreshLayout.setRefreshing(true);
         statusActivity.statuses.clear();
-        statusActivity.adapter.a_5.a();
+        statusActivity.adapter.notifyDataSetChanged();
         statusActivity.new LoadStatusTask().execute(new Void[0]);
     }
 
@@ -216,7 +216,7 @@ public class SavedStatusActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            adapter.a_5.a();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }
     }
@@ -241,12 +241,12 @@ public class SavedStatusActivity extends Activity {
         }
     }
 
-    class RefreshListener implements SwipeRefreshLayout.b_2 {
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         public RefreshListener() {
         }
 
         @Override
-        public void a() {
+        public void onRefresh() {
             refreshStatuses(SavedStatusActivity.this);
         }
     }

@@ -1,7 +1,7 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.g.a.b_2;
-import a.b.g.b.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
         // to the delayed start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean proceed = false;
-            int readPermissionCheck = a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
             } else {
                 // Request code 1 must match the case in onRequestPermissionsResult. No delayed
                 // start is posted here, because the callback posts it.
-                b_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             }
             if (proceed) {
                 new Handler().postDelayed(new SplashHomeDelayRunnable(this), (long) splashDelay);
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
                 if (permissions.length != gr.length) {
                     finish();
                     return;
-                } else if (a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED) {
                     new Handler().postDelayed(new SplashHomeTimerRunnable(this),
                             (long) splashDelay);

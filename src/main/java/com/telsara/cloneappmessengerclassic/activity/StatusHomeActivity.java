@@ -1,11 +1,11 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.g.a.A;
-import a.b.g.a.b_2;
-import a.b.g.a.j;
-import a.b.g.a.p;
-import a.b.g.b.a_2;
-import a.b.h.a.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertController;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -68,51 +67,48 @@ public class StatusHomeActivity extends BaseActivity {
 
         // Tab order sets page order. Index 0 maps to StatusFragment with type 5, and any other
         // index maps to MoreFragment.
-        TabLayout.f statusTab = tabLayout.d();
-        statusTab.a((CharSequence) "Status");
-        tabLayout.a(statusTab);
+        TabLayout.Tab statusTab = tabLayout.newTab();
+        statusTab.setText((CharSequence) "Status");
+        tabLayout.addTab(statusTab);
 
-        TabLayout.f moreTab = tabLayout.d();
-        moreTab.a((CharSequence) "More");
-        tabLayout.a(moreTab);
+        TabLayout.Tab moreTab = tabLayout.newTab();
+        moreTab.setText((CharSequence) "More");
+        tabLayout.addTab(moreTab);
 
         tabLayout.setTabGravity(0);
         boolean permissionGranted = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                l.a_2 alertDialog = null;
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                AlertDialog.Builder alertDialog = null;
                 DialogInterface.OnClickListener cancelClick = null;
                 // When permission is missing there are three paths: a dialog whose Grant button
                 // uses StoragePermissionClickListener, a dialog whose Grant button uses
                 // GrantPermissionClickListener when the Prefs flag is already set, or the system
                 // request with code 100.
-                if (b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    alertDialog = new l.a_2(this);
-                    AlertController.a_2 params = alertDialog.a_5;
-                    params.f = "Need Storage Permission";
-                    params.h = "This app needs storage permission.";
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    alertDialog = new AlertDialog.Builder(this);
+                    AlertDialog.Builder params = alertDialog;
+                    params.setTitle("Need Storage Permission");
+                    params.setMessage("This app needs storage permission.");
                     StoragePermissionClickListener storagePermissionClickListener = new StoragePermissionClickListener(this, this);
-                    params.i = "Grant";
-                    params.k = storagePermissionClickListener;
+                    params.setPositiveButton("Grant", storagePermissionClickListener);
                     cancelClick = new CancelDialogClickListener(this);
                 } else if (permissionHelper.getBoolean("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    alertDialog = new l.a_2(this);
-                    AlertController.a_2 params = alertDialog.a_5;
-                    params.f = "Need Storage Permission";
-                    params.h = "This app needs storage permission.";
+                    alertDialog = new AlertDialog.Builder(this);
+                    AlertDialog.Builder params = alertDialog;
+                    params.setTitle("Need Storage Permission");
+                    params.setMessage("This app needs storage permission.");
                     GrantPermissionClickListener grantPermissionClickListener = new GrantPermissionClickListener(this);
-                    params.i = "Grant";
-                    params.k = grantPermissionClickListener;
+                    params.setPositiveButton("Grant", grantPermissionClickListener);
                     cancelClick = new DismissDialogClickListener(this);
                 } else {
-                    b_2.a(this, new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                 }
                 if (alertDialog != null) {
-                    AlertController.a_2 params = alertDialog.a_5;
-                    params.l = "Cancel";
-                    params.n = cancelClick;
-                    alertDialog.b();
+                    AlertDialog.Builder params = alertDialog;
+                    params.setNegativeButton("Cancel", cancelClick);
+                    alertDialog.show();
                 }
                 // Set on every pass that lacks the permission, so the direct request runs only on
                 // a pass where the flag is still unset.
@@ -123,9 +119,9 @@ public class StatusHomeActivity extends BaseActivity {
             }
         }
         if (permissionGranted) {
-            pagerAdapter = new TabPagerAdapter(d(), tabLayout.getTabCount());
+            pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new TabLayout.g(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // A limit of 2 with two pages keeps both fragments alive while switching tabs.
             viewPager.setOffscreenPageLimit(2);
             viewPager.setVisibility(View.VISIBLE);
@@ -133,16 +129,15 @@ public class StatusHomeActivity extends BaseActivity {
             // Each tab gets its own TextView. Tab 0 starts bold and white as the selected tab, and
             // the others use the unselected color.
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.f tab = tabLayout.c(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
                     TextView textView = new TextView(this);
-                    tab.e = textView;
-                    tab.a();
+                    tab.setCustomView(textView);
                     textView.setTextColor(resolveColor(R.color.tab_unselected));
                     // -2 is WRAP_CONTENT.
                     textView.getLayoutParams().width = -2;
                     textView.getLayoutParams().height = -2;
-                    textView.setText(tab.b);
+                    textView.setText(tab.getText());
                     if (i == 0) {
                         textView.setTypeface(null, Typeface.BOLD);
                         textView.setTextColor(resolveColor(R.color.white));
@@ -163,30 +158,30 @@ public class StatusHomeActivity extends BaseActivity {
 
     }
 
-    class TabSelectedListener implements TabLayout.c_2 {
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         public TabSelectedListener() {
         }
 
         @Override
-        public void c(TabLayout.f tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The page object for the selected tab must implement Callback, or the cast below
             // throws ClassCastException.
-            getViewPager(StatusHomeActivity.this).setCurrentItem(tab.d);
-            TextView textView = (TextView) tab.e;
+            getViewPager(StatusHomeActivity.this).setCurrentItem(tab.getPosition());
+            TextView textView = (TextView) tab.getCustomView();
             textView.setTypeface(null, Typeface.BOLD);
             textView.setTextColor(resolveColor(R.color.white));
-            ((Callback) pagerAdapter.a(getViewPager(StatusHomeActivity.this), tab.d)).onDone();
+            ((Callback) pagerAdapter.instantiateItem(getViewPager(StatusHomeActivity.this), tab.getPosition())).onDone();
         }
 
         @Override
-        public void b(TabLayout.f tab) {
-            TextView textView = (TextView) tab.e;
+        public void onTabUnselected(TabLayout.Tab tab) {
+            TextView textView = (TextView) tab.getCustomView();
             textView.setTypeface(null, Typeface.NORMAL);
             textView.setTextColor(resolveColor(R.color.tab_unselected));
         }
 
         @Override
-        public void a(TabLayout.f tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 
@@ -194,16 +189,16 @@ public class StatusHomeActivity extends BaseActivity {
         return statusHomeActivity.viewPager;
     }
 
-    public class TabPagerAdapter extends A {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public int pageCount;
 
-        public TabPagerAdapter(p fm, int pageCount) {
+        public TabPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public j c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return StatusFragment.create(5);
             }
@@ -211,7 +206,7 @@ public class StatusHomeActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.pageCount;
         }
     }
@@ -231,17 +226,15 @@ public class StatusHomeActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Asks for confirmation first. YES runs ClearCacheTask and NO only dismisses the dialog.
         if (item.getItemId() == R.id.menu_clear_downloads) {
-            l.a_2 alertDialogBuilder = new l.a_2(this);
-            AlertController.a_2 params = alertDialogBuilder.a_5;
-            params.f = "Clear";
-            params.h = "Are you sure you want to delete all?";
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            AlertDialog.Builder params = alertDialogBuilder;
+            params.setTitle("Clear");
+            params.setMessage("Are you sure you want to delete all?");
             ClearDownloadsListener clearDownloadsListener = new ClearDownloadsListener();
-            params.i = "YES";
-            params.k = clearDownloadsListener;
+            params.setPositiveButton("YES", clearDownloadsListener);
             DismissListener dismissListener = new DismissListener();
-            params.l = "NO";
-            params.n = dismissListener;
-            alertDialogBuilder.b();
+            params.setNegativeButton("NO", dismissListener);
+            alertDialogBuilder.show();
         }
         return super.onOptionsItemSelected(item);
     }

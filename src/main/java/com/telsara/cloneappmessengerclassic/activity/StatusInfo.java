@@ -1,8 +1,8 @@
 package com.telsara.cloneappmessengerclassic.activity;
 
-import a.b.g.a.A;
-import a.b.g.a.j;
-import a.b.g.a.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -66,9 +66,9 @@ public class StatusInfo extends BaseActivity {
         }
 
         toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar3);
-        i().a("");
-        i().c(true);
+        setSupportActionBar(toolbar3);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pager = (ViewPager) findViewById(R.id.pagerStatus);
         downloadButton = (ImageView) findViewById(R.id.fabDownloadStatus);
         // Status 5 gets the download icon; any other value gets the share icon.
@@ -86,7 +86,7 @@ public class StatusInfo extends BaseActivity {
                 isImage = false;
             }
 
-            statusInfoPagerAdapter = new StatusInfoPagerAdapter(d());
+            statusInfoPagerAdapter = new StatusInfoPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(statusInfoPagerAdapter);
             pager.setCurrentItem(position);
             pager.post(new StatusInfoPageLoader(this, statusInfoPagerAdapter));
@@ -109,12 +109,40 @@ public class StatusInfo extends BaseActivity {
         try {
             // The click listener is bound to the entry at the starting position.
             downloadButton.setOnClickListener(new StatusInfoSaveClickListener(this, modelStatus));
-            pager.a(new StatusInfoPageChangeListener(this, statusInfoPagerAdapter));
+            pager.addOnPageChangeListener(new StatusInfoPageChangeListener(this, statusInfoPagerAdapter));
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             showToast("Something went wrong try again");
             finish();
         }
+    }
+
+    /**
+     * Static accessors for the handler classes, as in SaveStatusInfo.
+     */
+    public static int setPosition(StatusInfo info, int position) {
+        info.position = position;
+        return position;
+    }
+
+    public static ViewPager getPager(StatusInfo info) {
+        return info.pager;
+    }
+
+    public static void downloadStatus(StatusInfo info, ModelStatus status) {
+        info.saveStatus(status);
+    }
+
+    public static int getPosition(StatusInfo info) {
+        return info.position;
+    }
+
+    public static ArrayList getStatuses(StatusInfo info) {
+        return info.statusList;
+    }
+
+    public static int getStatusType(StatusInfo info) {
+        return info.status;
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -180,13 +208,13 @@ public class StatusInfo extends BaseActivity {
     /**
      * Page count and pages both read statusList, one page per entry.
      */
-    public class StatusInfoPagerAdapter extends A {
-        public StatusInfoPagerAdapter(p fm) {
+    public class StatusInfoPagerAdapter extends FragmentStatePagerAdapter {
+        public StatusInfoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j c(int position) {
+        public Fragment getItem(int position) {
             // Each page is built from the entry at its own index.
             ModelStatus modelFiles = statusList.get(position);
             return StatusFragmentFactory.newInstance(modelFiles);
@@ -194,7 +222,7 @@ public class StatusInfo extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return statusList.size();
         }
     }

@@ -14,16 +14,16 @@ public class fixedlayout extends LinearLayoutManager {
     }
 
     @Override
-    public boolean C() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void e(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            // An IndexOutOfBoundsException from the parent's e is printed and dropped, so it never
+            // An IndexOutOfBoundsException from the parent's onLayoutChildren is printed and dropped, so it never
             // reaches the caller.
-            super.e(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
