@@ -13,7 +13,6 @@ import android.view.View;
 
 import app.model.ModelSaved;
 
-import com.telsara.cloneappmessengerclassic.activity.AppHomeActivity;
 import com.telsara.cloneappmessengerclassic.activity.SavedStatusActivity;
 
 import org.junit.Before;

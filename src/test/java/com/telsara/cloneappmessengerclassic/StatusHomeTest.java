@@ -19,8 +19,10 @@ import app.fragments.MoreFragment;
 import app.fragments.StatusFragment;
 import app.model.ModelSaved;
 import app.storage.Prefs;
+import app.storage.StatusFiles;
 
 import com.facebook.ads.AdView;
+import com.telsara.cloneappmessengerclassic.activity.AppHomeActivity;
 import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
 import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
 
@@ -132,14 +134,14 @@ public class StatusHomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(0);
         assertEquals("Successfully cleared", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, app.storage.StatusFiles.getSaveDir().list().length);
+        assertEquals(0, StatusFiles.getSaveDir().list().length);
         assertEquals(List.of("kept.jpg"), names(page(statusHome, 0)));
     }
 
     @Test
     public void withoutPermissionAsksTheSystemThenOffersSettingsThenExplains() {
         String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        android.app.Activity home = Screens.home();
+        AppHomeActivity home = Screens.home();
         shadowOf(Screens.app()).denyPermissions(storage);
 
         StatusHomeActivity first = Screens.tap(home, R.id.recent1, StatusHomeActivity.class);

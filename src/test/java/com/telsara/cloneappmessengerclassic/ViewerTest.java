@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import app.fragments.SaveStatusFragment;
 import app.model.ModelSaved;
+import app.storage.Prefs;
 import app.storage.StatusFiles;
 
 import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
@@ -41,7 +43,7 @@ public class ViewerTest {
     @Before
     public void setUp() {
         StatusFiles.shareInProgress = false;
-        app.storage.Prefs.prefs = null;
+        Prefs.prefs = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -116,7 +118,7 @@ public class ViewerTest {
         Screens.file(STATUSES, "a.jpg", 20);
         File gone = Screens.file(STATUSES, "b.jpg", 10);
         StatusHomeActivity statusHome = StatusHomeTest.statusHome();
-        Screens.item((android.support.v7.widget.RecyclerView) StatusHomeTest.page(statusHome, 0).getView(), 1).performClick();
+        Screens.item((RecyclerView) StatusHomeTest.page(statusHome, 0).getView(), 1).performClick();
         SaveStatusInfo viewer = Screens.start(SaveStatusInfo.class, shadowOf(statusHome).getNextStartedActivity());
         assertEquals(R.drawable.ic_arrow_down_circle_outline_white_48dp, buttonIcon(viewer));
         viewer.downloadButton.performClick();
