@@ -159,12 +159,13 @@ public final class StatusFiles {
         } else {
             saveDir = getSaveDir();
         }
-        if (saveDir.exists() && saveDir.isDirectory()) {
+        if (saveDir != null && saveDir.exists() && saveDir.isDirectory()) {
             List<File> files;
             if (sectionIndex == 5) {
                 // Keeps only files modified within 24 hours of the current time.
                 files = new ArrayList<File>(Arrays.asList(saveDir.listFiles(new StatusFiles.RecentFileFilter(System.currentTimeMillis()))));
-                File[] savedFiles = getSaveDir().listFiles();
+                File saveFolder = getSaveDir();
+                File[] savedFiles = saveFolder == null ? new File[0] : saveFolder.listFiles();
                 List<File> removableList = new ArrayList<>();
                 // Drops any status whose file name already exists in the save directory. The match
                 // is by name only, not content.

@@ -8,8 +8,7 @@ import app.storage.StatusFiles;
 import com.telsara.cloneappmessengerclassic.activity.StatusInfo;
 
 /**
- * Type 5 downloads the status at the current position; any other type shares the status given at
- * construction.
+ * Type 5 downloads the status at the current position; any other type shares it.
  */
 public class StatusInfoSaveClickListener implements View.OnClickListener {
     public final StatusInfo info;
@@ -27,8 +26,7 @@ public class StatusInfoSaveClickListener implements View.OnClickListener {
         if (StatusInfo.getStatusType(this.info) == 5) {
             StatusInfo.downloadStatus(this.info, bean);
         } else {
-            // This uses the constructor status, not bean, so the two can differ after swiping.
-            StatusFiles.shareFile(this.info, this.status.filePath);
+            StatusFiles.shareFile(this.info, bean.filePath);
         }
     }
 }

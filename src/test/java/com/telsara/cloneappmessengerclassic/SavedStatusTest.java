@@ -93,10 +93,19 @@ public class SavedStatusTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(saved.refreshLayout)).onRefresh();
+        assertTrue(saved.statuses.isEmpty());
         Screens.idle(0);
         assertEquals(List.of("b.jpg", "a.jpg"), names(saved));
         assertEquals(2, saved.adapter.getItemCount());
         assertFalse(saved.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void withoutASaveFolderTheListIsEmpty() throws Exception {
+        Screens.file("", "Pictures", 0);
+        SavedStatusActivity saved = saved();
+        assertTrue(saved.statuses.isEmpty());
+        assertEquals(0, saved.adapter.getItemCount());
     }
 
     @Test

@@ -89,6 +89,15 @@ public class StatusHomeTest {
     }
 
     @Test
+    public void withoutASaveFolderStatusListsEveryRecentStatusAndMoreIsEmpty() throws Exception {
+        Screens.file("", "Pictures", 0);
+        Screens.file(STATUSES, "a.jpg", 10);
+        StatusHomeActivity statusHome = statusHome();
+        assertEquals(List.of("a.jpg"), names(page(statusHome, 0)));
+        assertTrue(page(statusHome, 1).statuses.isEmpty());
+    }
+
+    @Test
     public void selectingATabShowsItsPageRestylesTheTabsAndReloads() throws Exception {
         StatusHomeActivity statusHome = statusHome();
         Screens.file(SAVED, "new.jpg", 1);

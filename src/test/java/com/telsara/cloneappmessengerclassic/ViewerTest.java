@@ -10,17 +10,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import app.fragments.SaveStatusFragment;
 import app.model.ModelSaved;
+import app.model.ModelStatus;
 import app.storage.Prefs;
 import app.storage.StatusFiles;
 
 import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
 import com.telsara.cloneappmessengerclassic.activity.SavedStatusActivity;
 import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
+import com.telsara.cloneappmessengerclassic.activity.StatusInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -41,10 +47,14 @@ public class ViewerTest {
     static final String SAVED = "Pictures/Status Downloader";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StatusFiles.shareInProgress = false;
         Prefs.prefs = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps its roots across tests, and each test has its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** From the saved list, a tap on the item at position. */
@@ -156,6 +166,31 @@ public class ViewerTest {
         SaveStatusInfo viewer = Robolectric.buildActivity(SaveStatusInfo.class, intent).setup().get();
         assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
+    }
+
+    static StatusInfo statusInfo(int position, int status, ModelStatus... items) {
+        Intent intent = new Intent(Screens.app(), StatusInfo.class).putExtra("position", position)
+                .putExtra("model_status", new ArrayList<>(Arrays.asList(items))).putExtra("status", status);
+        return Robolectric.buildActivity(StatusInfo.class, intent).setup().get();
+    }
+
+    @Test
+    public void statusInfoStartOutsideTheListToastsAndCloses() {
+        StatusInfo info = statusInfo(3, 6, new ModelStatus(1, "/nowhere/a.jpg", "a.jpg"));
+        assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void statusInfoSharesThePageShownAfterASwipe() throws Exception {
+        File a = Screens.file(SAVED, "a.jpg", 20);
+        File b = Screens.file(SAVED, "b.jpg", 10);
+        StatusInfo info = statusInfo(0, 6, new ModelStatus(1, a.getPath(), "a.jpg"), new ModelStatus(1, b.getPath(), "b.jpg"));
+        info.pager.setCurrentItem(1);
+        info.downloadButton.performClick();
+        Intent send = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("b.jpg", uri.getLastPathSegment());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class SavedStatusActivity extends Activity {
         statusList.clear();
         statusDirectory = getStatusDirectory();
         // A missing folder, or a path that is not a directory, leaves the list empty.
-        if (statusDirectory.exists() && statusDirectory.isDirectory()) {
+        if (statusDirectory != null && statusDirectory.exists() && statusDirectory.isDirectory()) {
             File[] listFiles;
             ArrayList<File> arrayList = new ArrayList<>();
             List<File> asList;
@@ -190,18 +190,21 @@ public class SavedStatusActivity extends Activity {
     }
 
     class LoadStatusTask extends AsyncTask<Void, Void, Void> {
+        public final ArrayList<ModelSaved> loaded = new ArrayList<>();
+
         public LoadStatusTask() {
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Runs off the main thread and fills the same list the adapter holds. An exception
-                // is logged, and the list keeps whatever was added before it.
-                StatusFiles.loadFiles(statusType, statuses);
+                // Runs off the main thread and fills the task's own list, which onPostExecute hands
+                // to the adapter's. An exception is logged, and the list keeps whatever was added
+                // before it.
+                StatusFiles.loadFiles(statusType, loaded);
                 // For type 5, marks an item selected when its file name already exists in storage.
                 if (statusType == 5) {
-                    for (ModelSaved modelSaved : statuses) {
+                    for (ModelSaved modelSaved : loaded) {
                         if (StatusFiles.fileExists((new File(modelSaved.filePath)).getName())) {
                             modelSaved.selected = true;
                         }
@@ -216,6 +219,8 @@ public class SavedStatusActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            statuses.clear();
+            statuses.addAll(loaded);
             adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }

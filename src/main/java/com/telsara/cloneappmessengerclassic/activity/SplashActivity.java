@@ -30,6 +30,7 @@ public class SplashActivity extends Activity {
      * Delay in milliseconds, shared by all three paths to the next screen.
      */
     public static int splashDelay = 3000;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,10 +58,10 @@ public class SplashActivity extends Activity {
                 ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             }
             if (proceed) {
-                new Handler().postDelayed(new SplashHomeDelayRunnable(this), (long) splashDelay);
+                handler.postDelayed(new SplashHomeDelayRunnable(this), (long) splashDelay);
             }
         } else {
-            new Handler().postDelayed(new SplashHomeRunnable(this), (long) splashDelay);
+            handler.postDelayed(new SplashHomeRunnable(this), (long) splashDelay);
         }
     }
 
@@ -71,6 +72,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -87,7 +89,7 @@ public class SplashActivity extends Activity {
                     return;
                 } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED) {
-                    new Handler().postDelayed(new SplashHomeTimerRunnable(this),
+                    handler.postDelayed(new SplashHomeTimerRunnable(this),
                             (long) splashDelay);
                     return;
                 } else {

@@ -90,7 +90,7 @@ public class StatusInfo extends BaseActivity {
             pager.setAdapter(statusInfoPagerAdapter);
             pager.setCurrentItem(position);
             pager.post(new StatusInfoPageLoader(this, statusInfoPagerAdapter));
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             showToast("Something went wrong try again");
             finish();
@@ -107,7 +107,7 @@ public class StatusInfo extends BaseActivity {
         }
 
         try {
-            // The click listener is bound to the entry at the starting position.
+            // The click listener is given the entry at the starting position; it acts on the shown one.
             downloadButton.setOnClickListener(new StatusInfoSaveClickListener(this, modelStatus));
             pager.addOnPageChangeListener(new StatusInfoPageChangeListener(this, statusInfoPagerAdapter));
         } catch (ArrayIndexOutOfBoundsException e) {
