@@ -19,8 +19,7 @@ public class StatusHomeAdErrorListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.getApplicationContext(), "Error: " + adError.getErrorMessage(), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Error: " + adError.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class WhatsAppSendClickListener implements View.OnClickListener {
             View rootView = decorView.getRootView();
             rootView.setDrawingCacheEnabled(true);
             rootView.setDrawingCacheEnabled(false);
-            Snackbar snackbar = Snackbar.make(rootView, "Network Not Available", 0);
+            Snackbar snackbar = Snackbar.make(rootView, "Network Not Available", Snackbar.LENGTH_LONG);
             TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             TextUtils.isEmpty("Action");
-            // 8 is View.GONE, so the snackbar shows only its message.
-            actionView.setVisibility(8);
+            // The snackbar shows only its message.
+            actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
             snackbar.show();
             return;

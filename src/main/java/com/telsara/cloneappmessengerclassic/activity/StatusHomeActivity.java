@@ -20,6 +20,7 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public class StatusHomeActivity extends BaseActivity {
         moreTab.setText((CharSequence) "More");
         tabLayout.addTab(moreTab);
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         boolean permissionGranted = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -134,9 +135,8 @@ public class StatusHomeActivity extends BaseActivity {
                     TextView textView = new TextView(this);
                     tab.setCustomView(textView);
                     textView.setTextColor(resolveColor(R.color.tab_unselected));
-                    // -2 is WRAP_CONTENT.
-                    textView.getLayoutParams().width = -2;
-                    textView.getLayoutParams().height = -2;
+                    textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    textView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     textView.setText(tab.getText());
                     if (i == 0) {
                         textView.setTypeface(null, Typeface.BOLD);
