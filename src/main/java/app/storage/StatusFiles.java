@@ -18,13 +18,11 @@ import com.telsara.cloneappmessengerclassic.R;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 public final class StatusFiles {
 

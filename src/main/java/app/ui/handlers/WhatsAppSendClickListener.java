@@ -4,7 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.SnackbarContentLayout;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +38,8 @@ public class WhatsAppSendClickListener implements View.OnClickListener {
         this.activity.webView.getSettings().setJavaScriptEnabled(true);
         // For example, "+91 " and "98765 43210" become "91" and "9876543210", and the link gets
         // "919876543210".
-        String code = this.activity.codeInput.getText().toString().toString().replace(" ", "").replace("+", "");
-        String mobileString = this.activity.mobileInput.getText().toString().toString().replace(" ", "");
+        String code = this.activity.codeInput.getText().toString().replace(" ", "").replace("+", "");
+        String mobileString = this.activity.mobileInput.getText().toString().replace(" ", "");
         // The method returns early here, so no page load starts and the progress dialog stays
         // hidden.
         if (this.networkInfos[0] == null || !this.networkInfos[0].isConnected()) {
@@ -50,7 +49,6 @@ public class WhatsAppSendClickListener implements View.OnClickListener {
             rootView.setDrawingCacheEnabled(false);
             Snackbar snackbar = Snackbar.make(rootView, "Network Not Available", Snackbar.LENGTH_LONG);
             TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-            TextUtils.isEmpty("Action");
             // The snackbar shows only its message.
             actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);

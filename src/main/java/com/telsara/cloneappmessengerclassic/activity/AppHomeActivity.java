@@ -65,7 +65,6 @@ public class AppHomeActivity extends Activity implements View.OnClickListener {
         // The toolbar takes colorPrimaryDark; title visibility 1 shows the page title.
         builder.setToolbarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         builder.setShowTitle(true);
-        builder = tabsBuilder;
         customTabsIntent = builder.build();
         // Pins the tab intent to one browser package.
         customTabsIntent.intent.setPackage("com.android.chrome");

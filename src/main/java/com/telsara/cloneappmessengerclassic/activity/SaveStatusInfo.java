@@ -98,7 +98,6 @@ public class SaveStatusInfo extends BaseActivity {
         try {
             // Throws IndexOutOfBoundsException for a position outside the list, which ends the
             // activity with a toast before any adapter is set.
-            statuses.get(position);
             modelSaved = statuses.get(position);
             if (modelSaved.fileType != 2) {
                 downloadEnabled = false;
@@ -118,11 +117,9 @@ public class SaveStatusInfo extends BaseActivity {
 
         // Page transformer is created reflectively
         try {
-            ViewPager viewPager = pager;
-            java.lang.String simpleName = SavedModel.class.getSimpleName();
             // Any failure to build or cast the transformer is only logged, and the pager runs
             // without it.
-            viewPager.setPageTransformer(true, (ViewPager.PageTransformer) SavedModel.class.newInstance());
+            pager.setPageTransformer(true, (ViewPager.PageTransformer) SavedModel.class.newInstance());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -177,7 +174,7 @@ public class SaveStatusInfo extends BaseActivity {
         if (StatusFiles.fileExists(statusModel.fileName)) {
             StatusFiles.showToast(getApplicationContext(), "Already downloaded");
         } else {
-            new SaveStatusSaveTask(this, statusModel).execute(new Void[0]);
+            new SaveStatusSaveTask(this, statusModel).execute();
         }
     }
 

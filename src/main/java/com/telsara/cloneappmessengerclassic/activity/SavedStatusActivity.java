@@ -140,7 +140,7 @@ public class SavedStatusActivity extends Activity {
         statusActivity.refreshLayout.setRefreshing(true);
         statusActivity.statuses.clear();
         statusActivity.adapter.notifyDataSetChanged();
-        statusActivity.new LoadStatusTask().execute(new Void[0]);
+        statusActivity.new LoadStatusTask().execute();
     }
 
     public static void toggleDeleteMode(SavedStatusActivity statusActivity) {

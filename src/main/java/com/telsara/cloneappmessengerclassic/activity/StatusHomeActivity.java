@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -264,12 +263,10 @@ public class StatusHomeActivity extends BaseActivity {
     }
 
     public final void loadStatuses() {
-        new ClearCacheTask(this).execute(new Void[0]);
+        new ClearCacheTask(this).execute();
     }
 
     public StatusHomeActivity() {
-        new Handler();
-        new ExitHintRunnable();
         // Set in the constructor so the value exists before onCreate builds the AdView.
         adPlacementId = "YOUR_PLACEMENT_ID";
     }
