@@ -119,7 +119,7 @@ public class SaveStatusInfo extends BaseActivity {
         try {
             // Any failure to build or cast the transformer is only logged, and the pager runs
             // without it.
-            pager.setPageTransformer(true, (ViewPager.PageTransformer) SavedModel.class.newInstance());
+            pager.setPageTransformer(true, SavedModel.class.newInstance());
         } catch (Exception e2) {
             e2.printStackTrace();
         }

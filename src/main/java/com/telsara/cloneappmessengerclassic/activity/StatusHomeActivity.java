@@ -68,11 +68,11 @@ public class StatusHomeActivity extends BaseActivity {
         // Tab order sets page order. Index 0 maps to StatusFragment with type 5, and any other
         // index maps to MoreFragment.
         TabLayout.Tab statusTab = tabLayout.newTab();
-        statusTab.setText((CharSequence) "Status");
+        statusTab.setText("Status");
         tabLayout.addTab(statusTab);
 
         TabLayout.Tab moreTab = tabLayout.newTab();
-        moreTab.setText((CharSequence) "More");
+        moreTab.setText("More");
         tabLayout.addTab(moreTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -101,7 +101,7 @@ public class StatusInfo extends BaseActivity {
 
         try {
             // A transformer that cannot be created is only logged; paging still works without it.
-            pager.setPageTransformer(true, (ViewPager.PageTransformer) SavedModel.class.newInstance());
+            pager.setPageTransformer(true, SavedModel.class.newInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
