@@ -5,7 +5,7 @@ import app.storage.ActionListener;
 import com.telsara.cloneappmessengerclassic.activity.SaveStatusInfo;
 
 /**
- * Starts the file action on the current page, but only while downloads are enabled.
+ * Starts the file action on the current page, but only when the start page is a video.
  */
 public class SaveStatusPageLoader implements Runnable {
     public final SaveStatusInfo info;
@@ -19,7 +19,7 @@ public class SaveStatusPageLoader implements Runnable {
     @Override
     public void run() {
         // Every page the adapter returns must implement ActionListener, or the cast fails.
-        if (this.info.downloadEnabled) {
+        if (this.info.isVideo) {
             ((ActionListener) this.adapter.instantiateItem(SaveStatusInfo.getPager(this.info), SaveStatusInfo.getPosition(this.info))).onFileChosen();
         }
     }

@@ -5,7 +5,7 @@ import app.storage.ActionListener;
 import com.telsara.cloneappmessengerclassic.activity.StatusInfo;
 
 /**
- * Starts the file action on the current status page, but only while downloads are enabled.
+ * Starts the file action on the current status page, but only when the start page is a video.
  */
 public class StatusInfoPageLoader implements Runnable {
     public final StatusInfo info;
@@ -19,7 +19,7 @@ public class StatusInfoPageLoader implements Runnable {
     @Override
     public void run() {
         // Every page the adapter returns must implement ActionListener, or the cast fails.
-        if (this.info.isImage) {
+        if (this.info.isVideo) {
             ((ActionListener) this.adapter.instantiateItem(StatusInfo.getPager(this.info), StatusInfo.getPosition(this.info))).onFileChosen();
         }
     }

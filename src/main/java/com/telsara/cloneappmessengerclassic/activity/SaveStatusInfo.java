@@ -54,7 +54,7 @@ public class SaveStatusInfo extends BaseActivity {
     /**
      * Cleared when the item at the start position has a fileType other than 2.
      */
-    public boolean downloadEnabled = true;
+    public boolean isVideo = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class SaveStatusInfo extends BaseActivity {
             // activity with a toast before any adapter is set.
             modelSaved = statuses.get(position);
             if (modelSaved.fileType != 2) {
-                downloadEnabled = false;
+                isVideo = false;
             }
             pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);

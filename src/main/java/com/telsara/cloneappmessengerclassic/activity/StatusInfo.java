@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * either downloads or shares.
  */
 public class StatusInfo extends BaseActivity {
-    public boolean isImage = true;
+    public boolean isVideo = true;
     public int position = 0;
     public ViewPager pager;
     public ImageView downloadButton;
@@ -81,9 +81,9 @@ public class StatusInfo extends BaseActivity {
         try {
             modelStatus = this.statusList.get(position);
             
-            // Only fileType 2 keeps isImage true.
+            // Only fileType 2 keeps isVideo true.
             if (modelStatus.fileType != 2) {
-                isImage = false;
+                isVideo = false;
             }
 
             statusInfoPagerAdapter = new StatusInfoPagerAdapter(getSupportFragmentManager());
