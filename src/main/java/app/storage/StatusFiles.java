@@ -84,9 +84,9 @@ public final class StatusFiles {
             shareIntent.setType(isVideo(filePath) ? "video/*" : "image/*");
             final Uri u;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                String filePathh = context.getPackageName() + ".fileprovider";
+                String authority = context.getPackageName() + ".fileprovider";
                 File file = new File(filePath);
-                u = FileProvider.getUriForFile(context, filePathh, file);
+                u = FileProvider.getUriForFile(context, authority, file);
             } else {
                 // Below KitKat the Uri is parsed from the plain path string, with no scheme.
                 u = Uri.parse(String.valueOf(new File(filePath)));

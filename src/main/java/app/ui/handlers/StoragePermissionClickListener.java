@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
 
 /**
- * The homeActivity argument is ignored; only activity2 is kept and used.
+ * The homeActivity argument is ignored; only activity is kept and used.
  */
 public class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public StoragePermissionClickListener(StatusHomeActivity homeActivity, Activity activity2) {
-        this.activity = activity2;
+    public StoragePermissionClickListener(StatusHomeActivity homeActivity, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -138,10 +138,10 @@ public class MainActivity extends AppCompatActivity {
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The same array goes to the listener, so a clicked index maps back to the shown text.
-        final String[] Countries2 = set.toArray(new String[0]);
+        final String[] sortedCountries = set.toArray(new String[0]);
 
         builder.setTitle(R.string.title_chooseCountry)
-                .setItems(Countries2, new ItemDialogClickListener(this, Countries2)).show();
+                .setItems(sortedCountries, new ItemDialogClickListener(this, sortedCountries)).show();
     }
 
     public void button_click(View view) {

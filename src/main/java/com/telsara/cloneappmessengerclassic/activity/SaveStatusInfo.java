@@ -8,7 +8,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MenuItem;
@@ -39,7 +38,6 @@ public class SaveStatusInfo extends BaseActivity {
 
     public ArrayList<ModelSaved> statuses;
     public ViewPager pager;
-    public Toolbar toolbar2;
     /**
      * Index of the page on show. setPosition writes it and onSaveInstanceState stores it, so a
      * recreated activity reopens on the same page.
@@ -78,8 +76,8 @@ public class SaveStatusInfo extends BaseActivity {
             statusType = getIntent().getIntExtra("status", 5);
         }
 
-        toolbar2 = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar2);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

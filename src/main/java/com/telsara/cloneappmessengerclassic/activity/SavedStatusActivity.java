@@ -86,15 +86,15 @@ public class SavedStatusActivity extends Activity {
                 // whose name also appears in the folder's full listing.
                 asList = new ArrayList<>(Arrays.asList(file.listFiles(recentFileFilter)));
                 listFiles = getStatusDirectory().listFiles();
-                ArrayList<File> arrayList2 = new ArrayList<>();
-                for (File file2 : asList) {
-                    for (File name : listFiles) {
-                        if (file2.getName().equals(name.getName())) {
-                            arrayList2.add(file2);
+                ArrayList<File> removableList = new ArrayList<>();
+                for (File statusFile : asList) {
+                    for (File savedFile : listFiles) {
+                        if (statusFile.getName().equals(savedFile.getName())) {
+                            removableList.add(statusFile);
                         }
                     }
                 }
-                asList.removeAll(arrayList2);
+                asList.removeAll(removableList);
             } else {
                 asList = Arrays.asList(statusDirectory.listFiles());
             }
@@ -102,20 +102,20 @@ public class SavedStatusActivity extends Activity {
             // Sorting happens before the models are built, so the list order follows the
             // comparator.
             Collections.sort(arrayList, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            for (File file3 : arrayList) {
+            for (File file : arrayList) {
                 ModelSaved modelSaved;
                 // The type is guessed from the file name only. An unknown extension gives null and
                 // the file is skipped. Images become fileType 1, videos fileType 2, and anything
                 // else is skipped.
-                String guessContentTypeFromName = URLConnection.guessContentTypeFromName(file3.getAbsolutePath());
+                String guessContentTypeFromName = URLConnection.guessContentTypeFromName(file.getAbsolutePath());
                 if ((guessContentTypeFromName != null && guessContentTypeFromName.startsWith("image"))) {
-                    modelSaved = new ModelSaved(1, file3.getAbsolutePath(), file3.getName());
+                    modelSaved = new ModelSaved(1, file.getAbsolutePath(), file.getName());
                 } else {
-                    guessContentTypeFromName = URLConnection.guessContentTypeFromName(file3.getAbsolutePath());
+                    guessContentTypeFromName = URLConnection.guessContentTypeFromName(file.getAbsolutePath());
                     if (!(guessContentTypeFromName != null && guessContentTypeFromName.startsWith("video"))) {
                         continue;
                     }
-                    modelSaved = new ModelSaved(2, file3.getAbsolutePath(), file3.getName());
+                    modelSaved = new ModelSaved(2, file.getAbsolutePath(), file.getName());
                 }
                 statusList.add(modelSaved);
             }

@@ -40,7 +40,6 @@ public class StatusInfo extends BaseActivity {
     public int position = 0;
     public ViewPager pager;
     public ImageView downloadButton;
-    public Toolbar toolbar3;
     public ArrayList<ModelStatus> statusList;
     public int status;
 
@@ -65,8 +64,8 @@ public class StatusInfo extends BaseActivity {
             status = getIntent().getIntExtra("status", 5);
         }
 
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar3);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pager = (ViewPager) findViewById(R.id.pagerStatus);
