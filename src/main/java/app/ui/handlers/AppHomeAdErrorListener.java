@@ -13,8 +13,8 @@ import com.telsara.cloneappmessengerclassic.activity.AppHomeActivity;
 public class AppHomeAdErrorListener implements AdListener {
     public final AppHomeActivity activity;
 
-    public AppHomeAdErrorListener(AppHomeActivity autoFragmentActivity) {
-        this.activity = autoFragmentActivity;
+    public AppHomeAdErrorListener(AppHomeActivity appHomeActivity) {
+        this.activity = appHomeActivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.telsara.cloneappmessengerclassic.activity.StatusHomeActivity;
 public class StatusHomeAdErrorListener implements AdListener {
     public final StatusHomeActivity activity;
 
-    public StatusHomeAdErrorListener(StatusHomeActivity autoFragmentActivity) {
-        this.activity = autoFragmentActivity;
+    public StatusHomeAdErrorListener(StatusHomeActivity statusHomeActivity) {
+        this.activity = statusHomeActivity;
     }
 
     @Override

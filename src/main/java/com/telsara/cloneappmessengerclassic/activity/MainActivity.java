@@ -106,16 +106,16 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
     }
 
-    public void fillFields(String country_numberCode, String country_prefix) {
+    public void fillFields(String country_numberCode, String mobileNumber) {
 
         // A null argument leaves its field as it is; otherwise the field's text is replaced.
         if (country_numberCode != null) {
             codeInput.setText("");
             codeInput.append(country_numberCode);
         }
-        if (country_prefix != null) {
+        if (mobileNumber != null) {
             mobileInput.setText("");
-            mobileInput.append(country_prefix);
+            mobileInput.append(mobileNumber);
         }
     }
 

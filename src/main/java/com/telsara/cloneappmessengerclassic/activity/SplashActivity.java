@@ -45,9 +45,9 @@ public class SplashActivity extends Activity {
         // to the delayed start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean proceed = false;
-            int readPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int writePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             List<String> listPermissionsNeeded = new ArrayList<>();
-            if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (listPermissionsNeeded.isEmpty()) {

@@ -254,15 +254,15 @@ public class StatusHomeActivity extends BaseActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int id) {
-            reloadStatuses(StatusHomeActivity.this);
+            clearDownloads(StatusHomeActivity.this);
         }
     }
 
-    public static void reloadStatuses(StatusHomeActivity statusHomeActivity) {
-        statusHomeActivity.loadStatuses();
+    public static void clearDownloads(StatusHomeActivity statusHomeActivity) {
+        statusHomeActivity.clearDownloads();
     }
 
-    public final void loadStatuses() {
+    public final void clearDownloads() {
         new ClearCacheTask(this).execute();
     }
 
